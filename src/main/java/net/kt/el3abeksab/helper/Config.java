@@ -1,0 +1,11 @@
+package net.kt.el3abeksab.helper;
+
+public class Config {
+    static final String BASE_URL = "http://quiz-server.example/playandwin/";
+    public static final int SPLASH_TIME = 3000;
+    public static final String APP_VERSION = "1.0";
+    public static final int QUESTION_TIME = 16000;
+    public static final int QUESTION_COUNT = 16;
+    public static final int QUESTION_TIME_SEC = 16;
+    public static final String BASE_URL_PIC = "http://quiz-server.example/playandwin/public/userimage/";
+}

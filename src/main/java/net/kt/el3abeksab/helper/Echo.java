@@ -1,0 +1,6 @@
+package net.kt.el3abeksab.helper;
+
+public class Echo {
+    public Echo(String msg){
+    }
+}
