@@ -23,6 +23,7 @@ import com.squareup.picasso.Picasso;
 import net.kt.el3abeksab.R;
 import net.kt.el3abeksab.Views.HomeView;
 import net.kt.el3abeksab.helper.CircleTransform;
+import net.kt.el3abeksab.helper.Config;
 import net.kt.el3abeksab.helper.CustomToast;
 import net.kt.el3abeksab.helper.DialogLoading;
 import net.kt.el3abeksab.helper.DialogTextDismiss;
@@ -417,9 +418,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void showUserImage(String image) {
-        // The image name from the presenter is appended to a fixed base path. The placeholder
+        // The image name from the presenter is appended to the server's picture path. The placeholder
         // shows until the image loads, then CircleTransform crops it.
-        Picasso.with(this).load("http://app-backend.example/public/userimage/" + image)
+        Picasso.with(this).load(Config.BASE_URL_PIC + image)
                 .transform(new CircleTransform())
                 .placeholder(getResources().getDrawable(R.drawable.profile_pic))
                 .into(ivProfileImage);

@@ -287,6 +287,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void setActiveIndicators(int numberOfItems) {
+        llDots.removeAllViews();
         ivDots = new ImageView[numberOfItems];
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -301,6 +302,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 ivDots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),
                         R.drawable.nonactive_dots));
             }
+            llDots.addView(ivDots[i], params);
         }
     }
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import net.kt.el3abeksab.R;
 import net.kt.el3abeksab.helper.CircleTransform;
+import net.kt.el3abeksab.helper.Config;
 
 /**
  * Adapter for the winners list. Rows read straight from the list it was given, so that list must
@@ -61,10 +62,10 @@ public class WinnersAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // The model's image value is appended to a fixed base path. The placeholder shows until
+        // The model's image value is appended to the server's picture path. The placeholder shows until
         // the load finishes, and the image is drawn as a circle.
         Picasso.with(context).
-                load("http://images.example/playandwin/public/userimage/" + winnersModels.get(position).getImage_url())
+                load(Config.BASE_URL_PIC + winnersModels.get(position).getImage_url())
                 .transform(new CircleTransform())
                 .placeholder(context.getResources().getDrawable(R.drawable.profile_pic)).into(holder.hIv);
         holder.hName.setText(winnersModels.get(position).getName());

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the ads service (Google Mobile Ads), which is not served here: it shows no ad and
+ * only reports, as the service would, so that the app's own ad, navigation and reward code runs.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+
+public class MobileAds {
+
+    public static void initialize(Context context, String appId) {
+    }
+
+    public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
+        return new RewardedVideoAd();
+    }
+}
