@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,6 +156,19 @@ public class ScreensTest extends AppTest {
         }
         about.findViewById(R.id.about_iv_close).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void rateFallsBackToTheWebStorePageWithoutAStore() {
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=net.kt.el3abeksab"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(app).checkActivities(true);
+        launch(AboutUsActivity.class).findViewById(R.id.about_tv_rate).performClick();
+        assertEquals(web.getDataString(), nextStarted().getDataString());
     }
 
     private static ContactUsActivity contact(String name, String email, String message) {
