@@ -56,9 +56,9 @@ public class HomeTest extends AppTest {
         assertEquals(app.getString(R.string.balance) + "0", text(home, R.id.home_tv_balance));
         assertTrue(text(home, R.id.home_tv_message).contains("Salma"));
         assertEquals(3, litHearts(home));
-        ImageView picture1 = home.findViewById(R.id.home_iv_profilepic);
-        waitUntil(() -> picture1.getDrawable() != null
-                && shadowOf(picture1.getDrawable()).getCreatedFromResId() != R.drawable.profile_pic);
+        ImageView photo = home.findViewById(R.id.home_iv_profilepic);
+        waitUntil(() -> photo.getDrawable() != null
+                && shadowOf(photo.getDrawable()).getCreatedFromResId() != R.drawable.profile_pic);
     }
 
     @Test
