@@ -69,7 +69,7 @@ public class AccountTest extends AppTest {
         String phone = newPhone();
         post("register", "name", "Ali", "phone", phone, "password", "secret1");
         RegisterActivity screen = register("Ali", phone, "secret1");
-        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+        waitForDialog();
         assertEquals(app.getString(R.string.already_registered), dialogText());
         assertTrue(!screen.isFinishing());
         assertEquals("0", pref().getUserId());
@@ -79,7 +79,7 @@ public class AccountTest extends AppTest {
     public void registerWithNoServerShowsTheNetworkDialog() throws Exception {
         withServerDown(() -> {
             register("Ali", newPhone(), "secret1");
-            waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+            waitForDialog();
             assertEquals(app.getString(R.string.network_issue), dialogText());
         });
     }
@@ -104,7 +104,7 @@ public class AccountTest extends AppTest {
         String phone = newPhone();
         post("register", "name", "Ali", "phone", phone, "password", "secret1");
         screen = login(phone, "secret2");
-        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+        waitForDialog();
         assertEquals(app.getString(R.string.phone_or_pass_wrong), dialogText());
         assertEquals("0", pref().getUserId());
         assertTrue(!screen.isFinishing());

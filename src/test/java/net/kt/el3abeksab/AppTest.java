@@ -122,6 +122,11 @@ public abstract class AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for the app's own dialog (the support AlertDialog), past any loading dialog. */
+    static void waitForDialog() {
+        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+    }
+
     static String dialogText() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }

@@ -76,7 +76,7 @@ public class HomeTest extends AppTest {
         session("Omar");
         withServerDown(() -> {
             HomeActivity home = launch(HomeActivity.class);
-            waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+            waitForDialog();
             assertEquals(app.getString(R.string.network_issue), dialogText());
             clickDialog(DialogInterface.BUTTON_NEGATIVE);
             assertTrue(home.isFinishing());

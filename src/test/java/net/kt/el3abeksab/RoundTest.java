@@ -82,7 +82,7 @@ public class RoundTest extends AppTest {
 
         int wrong = (right(round) + 1) % 4;
         round.findViewById(ANSWERS[wrong]).performClick();
-        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+        waitForDialog();
         assertEquals(app.getString(R.string.answer_wrong), dialogText());
         assertEquals(app.getColor(R.color.transparent_red), ((ColorDrawable) round.findViewById(ANSWERS[wrong]).getBackground()).getColor());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -102,7 +102,7 @@ public class RoundTest extends AppTest {
         }
         QuestionsActivity round = round(1);
         round.findViewById(ANSWERS[right(round)]).performClick();
-        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+        waitForDialog();
         assertEquals(app.getString(R.string.all_available_questions), dialogText());
     }
 

@@ -100,7 +100,7 @@ public class ScreensTest extends AppTest {
     public void winnersFailureShowsADialogThatClosesTheScreen() throws Exception {
         withServerDown(() -> {
             WinnersActivity winners = launch(WinnersActivity.class);
-            waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+            waitForDialog();
             clickDialog(DialogInterface.BUTTON_POSITIVE);
             assertTrue(winners.isFinishing());
         });
@@ -189,7 +189,7 @@ public class ScreensTest extends AppTest {
         assertNull(dialog());
 
         contact = contact("Ali", "ali@example.com", "hi");
-        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+        waitForDialog();
         assertEquals(app.getString(R.string.send_success), dialogText());
         clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(contact.isFinishing());
@@ -199,7 +199,7 @@ public class ScreensTest extends AppTest {
     public void aFailedContactSendKeepsTheText() throws Exception {
         withServerDown(() -> {
             ContactUsActivity contact = contact("Ali", "ali@example.com", "hi");
-            waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog);
+            waitForDialog();
             clickDialog(DialogInterface.BUTTON_POSITIVE);
             assertFalse(contact.isFinishing());
             assertEquals("hi", text(contact.findViewById(R.id.contact_et_message)));
