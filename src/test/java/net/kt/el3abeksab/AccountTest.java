@@ -42,13 +42,20 @@ public class AccountTest extends AppTest {
         return ((EditText) screen.findViewById(id)).getError();
     }
 
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
     @Test
     public void registerStoresTheSessionAndOpensHome() {
+        long threadsBefore = volleyThreads();
         RegisterActivity screen = register("Mona", newPhone(), "secret1");
         waitUntil(screen::isFinishing);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(pref().getUserId().length() > 5);
         assertTrue(pref().getApiToken().length() > 5);
+        waitUntil(() -> volleyThreads() <= threadsBefore);
     }
 
     @Test

@@ -15,11 +15,15 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.google.android.gms.ads.MobileAds;
+import com.sun.net.httpserver.HttpServer;
 
 import net.kt.el3abeksab.helper.SharedPref;
 
@@ -148,6 +152,40 @@ public abstract class AppTest {
             body.run();
         } finally {
             server = new QuizServer(port);
+        }
+    }
+
+    /** Runs the body against a server that answers every request with reply, then brings a new, empty stand-in back. */
+    static void withServerReplying(String reply, Runnable body) throws IOException {
+        withServerDown(() -> {
+            HttpServer other;
+            try {
+                other = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            other.createContext("/", exchange -> {
+                byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, bytes.length);
+                exchange.getResponseBody().write(bytes);
+                exchange.close();
+            });
+            other.start();
+            try {
+                body.run();
+            } finally {
+                other.stop(0);
+            }
+        });
+    }
+
+    /** Runs the body with every ad load failing, as with no network. */
+    static void withAdsFailing(Runnable body) {
+        MobileAds.loadError = 2;
+        try {
+            body.run();
+        } finally {
+            MobileAds.loadError = -1;
         }
     }
 }

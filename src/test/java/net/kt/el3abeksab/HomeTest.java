@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import java.util.Base64;
 import net.kt.el3abeksab.activities.HomeActivity;
 import net.kt.el3abeksab.activities.LogOrRegActivity;
 import net.kt.el3abeksab.activities.QuestionsActivity;
+import net.kt.el3abeksab.messages.MessagesActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,6 +93,20 @@ public class HomeTest extends AppTest {
         waitUntil(() -> litHearts(home) == 4);
         JSONObject profile = new JSONObject(post("profile", "id", pref().getUserId(), "api_token", pref().getApiToken()));
         assertEquals("4", profile.getJSONArray("user").getJSONObject(0).getString("lifecount"));
+    }
+
+    @Test
+    public void whenAdsFailGetMoreGivesTheScreenBackAndMessagesStillOpen() throws Exception {
+        session("Hoda");
+        withAdsFailing(() -> {
+            HomeActivity home = home();
+            home.findViewById(R.id.home_tv_get_more).performClick();
+            waitUntil(() -> home.findViewById(R.id.home_start).getVisibility() == View.VISIBLE && !dialog().isShowing());
+            assertEquals(3, litHearts(home));
+            home.findViewById(R.id.home_iv_message).performClick();
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(MessagesActivity.class.getName(), nextStarted().getComponent().getClassName());
+        });
     }
 
     @Test

@@ -73,6 +73,15 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
+    public void aChatEntryWithoutSenderShowsTheIssueDialog() throws Exception {
+        session("Samy");
+        withServerReplying("{\"chat\":[{\"message\":\"hi\"}]}", () -> {
+            launch(MessagesActivity.class);
+            waitForDialog();
+        });
+    }
+
+    @Test
     public void winnersListPlayersWithPictureNameAndPoints() throws Exception {
         String name = "Winner" + newPhone();
         session(name);
@@ -103,6 +112,25 @@ public class ScreensTest extends AppTest {
             waitForDialog();
             clickDialog(DialogInterface.BUTTON_POSITIVE);
             assertTrue(winners.isFinishing());
+        });
+    }
+
+    @Test
+    public void aSuccessReplyWithoutWinnersShowsADialog() throws Exception {
+        withServerReplying("{\"success\":true}", () -> {
+            launch(WinnersActivity.class);
+            waitForDialog();
+        });
+    }
+
+    @Test
+    public void infoStartOpensTheCategoryWhenTheAdFails() {
+        withAdsFailing(() -> {
+            InfoTypesActivity types = launch(InfoTypesActivity.class);
+            types.findViewById(R.id.questt_tv_start).performClick();
+            waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals("8", nextStarted().getStringExtra("id"));
+            assertFalse(dialog().isShowing());
         });
     }
 

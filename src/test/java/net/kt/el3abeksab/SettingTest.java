@@ -85,6 +85,11 @@ public class SettingTest extends AppTest {
         waitUntil(() -> "newpass1".equals(pref().getPassword()));
         assertEquals(app.getString(R.string.pass_changed), ShadowToast.getTextOfLatestToast());
         assertTrue(post("login", "phone", phone, "password", "newpass1").contains("api_token"));
+
+        pref().setApiToken("stale");
+        setting.findViewById(R.id.setting_btn_change_pass).performClick();
+        waitForDialog();
+        assertEquals(app.getString(R.string.error_occur), dialogText());
     }
 
     @Test

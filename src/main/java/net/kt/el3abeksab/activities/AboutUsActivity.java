@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.kt.el3abeksab.R;
+import net.kt.el3abeksab.helper.CustomToast;
 
 /**
  * About screen; every tappable view routes through the single onClick switch below.
@@ -101,7 +102,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(face)));
                 } catch (Exception e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(face)));
+                    new CustomToast(this, getResources().getString(R.string.error_occur));
                 }
                 break;
 
@@ -111,7 +112,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                     startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(twitter)));
                 } catch (Exception e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(twitter)));
+                    new CustomToast(this, getResources().getString(R.string.error_occur));
                 }
                 break;
         }

@@ -62,7 +62,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Set when the user asked for an ad that was not loaded yet. The matching onLoaded callback
      * clears the flag, hides the loading dialog and shows the ad, so a load nobody waits for never
-     * pops an ad up.
+     * pops an ad up. The matching failure callback clears it and hides the dialog too.
      */
     boolean showAdWhenLoaded = false, showRewardAdWhenLoaded = false;
 
@@ -136,6 +136,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onRewardedVideoAdFailedToLoad(int i) {
                 new Echo("onRewardedVideoAdFailedToLoad ad");
+                // A user waiting for the ad gets the screen back, with no reward.
+                if (showRewardAdWhenLoaded) {
+                    showRewardAdWhenLoaded = false;
+                    hideLoading();
+                }
             }
 
             @Override
@@ -199,8 +204,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 // Code to be executed when an ad request fails.
 
                 new Echo("onAdFailedToLoad");
-
-
+                // A user waiting for the ad goes on as if it had closed.
+                if (showAdWhenLoaded) {
+                    showAdWhenLoaded = false;
+                    hideLoading();
+                    onAdClosed();
+                }
             }
 
             @Override
@@ -507,6 +516,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        mAdView.destroy();
         super.onDestroy();
     }
 

@@ -23,8 +23,8 @@ import net.kt.el3abeksab.helper.DialogLoading;
 import net.kt.el3abeksab.helper.Echo;
 
 /**
- * Carousel of info categories. Tapping start shows an interstitial, and closing it opens
- * ShowInfoActivity for the page showing at that moment.
+ * Carousel of info categories. Tapping start shows an interstitial, and closing it (or its failing
+ * to load) opens ShowInfoActivity for the page showing at that moment.
  */
 public class InfoTypesActivity extends AppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
   ImageView ivBack;
@@ -140,8 +140,12 @@ public class InfoTypesActivity extends AppCompatActivity implements View.OnClick
         // Code to be executed when an ad request fails.
 
         new Echo("onAdFailedToLoad");
-
-
+        // A user waiting for the ad goes on as if it had closed.
+        if (showAdWhenLoaded) {
+          showAdWhenLoaded = false;
+          hideLoading();
+          onAdClosed();
+        }
       }
 
       @Override

@@ -26,6 +26,7 @@ public class ApiData {
 
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
+        mQueue.addRequestFinishedListener(request -> mQueue.stop());
         Echo echo = new Echo(parm.toString());
         StringRequest stringRequest = new StringRequest(post,
                 Config.BASE_URL+url,
@@ -64,6 +65,7 @@ public class ApiData {
 
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
+        mQueue.addRequestFinishedListener(request -> mQueue.stop());
         Echo echo = new Echo(parm.toString());
         StringRequest stringRequest = new StringRequest(post,
                 Config.BASE_URL+url,

@@ -50,6 +50,7 @@ public class QuestionInteractor implements ApiData.ApiListener {
             }
 
         } catch (JSONException e) {
+            listener.faildToGetQuestions();
             e.printStackTrace();
         }
     }

@@ -70,6 +70,7 @@ public class RegisterInteractor implements ApiData.ApiListener {
                 pref.setUserId(userId);
                 listener.successfulyRegister();
             } catch (JSONException e) {
+                listener.failedError();
                 e.printStackTrace();
             }
         }

@@ -45,6 +45,7 @@ public class SettingInteractor implements ApiData.ApiListener {
             saveImageToServer(context, encodedImage, listener);
 
         } catch (IOException e) {
+            listener.failureIssue();
             e.printStackTrace();
         }
 
@@ -72,6 +73,8 @@ public class SettingInteractor implements ApiData.ApiListener {
             mListener.passNotMatch();
         } else if (response.contains("User Reset Password Succesfuly")) {
             mListener.successfulyChangePass();
+        } else {
+            mListener.failureIssue();
         }
     }
 

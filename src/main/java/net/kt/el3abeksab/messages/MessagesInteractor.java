@@ -108,6 +108,7 @@ public class MessagesInteractor implements ApiData.ApiListener {
             listener.showMessages(models);
 
         } catch (JSONException e) {
+            onFailedListener();
             e.printStackTrace();
         }
     }

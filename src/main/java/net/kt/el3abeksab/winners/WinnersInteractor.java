@@ -54,6 +54,7 @@ public class WinnersInteractor implements ApiData.ApiListener {
             }
             listener.showWinners(winnersModels);
         } catch (JSONException e) {
+            listener.showIssue();
             e.printStackTrace();
         }
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/** loadAd reports loaded later on the main thread; show reports opened, then closed, and is used up. */
+/** loadAd reports loaded (or MobileAds.loadError) later on the main thread; show reports opened, then closed, and is used up. */
 public class InterstitialAd {
     private AdListener listener = new AdListener() {
     };
@@ -28,8 +28,12 @@ public class InterstitialAd {
         loading = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             loading = false;
-            loaded = true;
-            listener.onAdLoaded();
+            loaded = MobileAds.loadError < 0;
+            if (loaded) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailedToLoad(MobileAds.loadError);
+            }
         });
     }
 

@@ -9,6 +9,8 @@ import android.content.Context;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 public class MobileAds {
+    /** Left at -1, loads succeed; a test sets an error code to have later loads fail with it, as with no network. */
+    public static int loadError = -1;
 
     public static void initialize(Context context, String appId) {
     }

@@ -9,8 +9,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
-/** loadAd reports loaded later on the main thread; show reports opened, the reward, then closed. */
+/** loadAd reports loaded (or MobileAds.loadError) later on the main thread; show reports opened, the reward, then closed. */
 public class RewardedVideoAd {
     private RewardedVideoAdListener listener;
     private boolean loaded;
@@ -21,8 +22,12 @@ public class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            listener.onRewardedVideoAdLoaded();
+            loaded = MobileAds.loadError < 0;
+            if (loaded) {
+                listener.onRewardedVideoAdLoaded();
+            } else {
+                listener.onRewardedVideoAdFailedToLoad(MobileAds.loadError);
+            }
         });
     }
 
