@@ -247,24 +247,24 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void init() {
-        ivTopPlayers = (ImageView) findViewById(R.id.home_iv_top_players);
-        ivGoAbout = (ImageView) findViewById(R.id.home_iv_info);
-        ivMessages = (ImageView) findViewById(R.id.home_iv_message);
-        ivGoProfile = (ImageView) findViewById(R.id.home_iv_go_profile);
-        ivProfileImage = (ImageView) findViewById(R.id.home_iv_profilepic);
+        ivTopPlayers = findViewById(R.id.home_iv_top_players);
+        ivGoAbout = findViewById(R.id.home_iv_info);
+        ivMessages = findViewById(R.id.home_iv_message);
+        ivGoProfile = findViewById(R.id.home_iv_go_profile);
+        ivProfileImage = findViewById(R.id.home_iv_profilepic);
 
-        tvBalance = (TextView) findViewById(R.id.home_tv_balance);
-        tvGetMore = (TextView) findViewById(R.id.home_tv_get_more);
-        tvMessage = (TextView) findViewById(R.id.home_tv_message);
-        tvUserName = (TextView) findViewById(R.id.home_tv_username);
+        tvBalance = findViewById(R.id.home_tv_balance);
+        tvGetMore = findViewById(R.id.home_tv_get_more);
+        tvMessage = findViewById(R.id.home_tv_message);
+        tvUserName = findViewById(R.id.home_tv_username);
 
-        btnStart = (Button) findViewById(R.id.home_start);
+        btnStart = findViewById(R.id.home_start);
 
-        llLifes = (LinearLayout) findViewById(R.id.home_lifes);
+        llLifes = findViewById(R.id.home_lifes);
         llProfileContainer = findViewById(R.id.home_ll_user_container);
-        llLifesContainer = (LinearLayout) findViewById(R.id.home_ll_heart_container);
-        llLifesContainerLeft = (LinearLayout) findViewById(R.id.home_ll_heart_container_left);
-        ivCategories = (ImageView)findViewById(R.id.home_iv_categories);
+        llLifesContainer = findViewById(R.id.home_ll_heart_container);
+        llLifesContainerLeft = findViewById(R.id.home_ll_heart_container_left);
+        ivCategories = findViewById(R.id.home_iv_categories);
 
         llLifesContainer.setOnClickListener(this);
         ivCategories.setOnClickListener(this);

@@ -30,11 +30,11 @@ public class HowToPlayActivity extends AppCompatActivity implements ApiData.ApiL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_how_to_play);
 
-        ivBackLeft = (ImageView) findViewById(R.id.htp_iv_back_left);
+        ivBackLeft = findViewById(R.id.htp_iv_back_left);
         ivBackLeft.setOnClickListener(view -> finish());
 
-        tvText = (TextView) findViewById(R.id.htp_tv_rules);
-        pbLoading = (ProgressBar) findViewById(R.id.htp_pb_load);
+        tvText = findViewById(R.id.htp_tv_rules);
+        pbLoading = findViewById(R.id.htp_pb_load);
 
         // The text stays hidden and the spinner shows until a success response arrives.
         tvText.setVisibility(View.INVISIBLE);

@@ -76,10 +76,10 @@ public class InfoTypesActivity extends AppCompatActivity implements View.OnClick
     titleArray.addAll(Arrays.asList(titles));
     idArray.addAll(Arrays.asList(ids));
 
-    ivBack = (ImageView) findViewById(R.id.questt_iv_back_up);
-    vpTypes = (ViewPager) findViewById(R.id.questt_vp);
-    tvStart = (TextView) findViewById(R.id.questt_tv_start);
-    llIndicatorContainer = (LinearLayout) findViewById(R.id.questt_ll_indicators);
+    ivBack = findViewById(R.id.questt_iv_back_up);
+    vpTypes = findViewById(R.id.questt_vp);
+    tvStart = findViewById(R.id.questt_tv_start);
+    llIndicatorContainer = findViewById(R.id.questt_ll_indicators);
     // Page 0 starts as selected, matching the pager's initial item.
     setIndicators(0, page_limit);
 

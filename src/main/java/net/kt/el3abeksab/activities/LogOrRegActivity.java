@@ -19,8 +19,8 @@ public class LogOrRegActivity extends AppCompatActivity {
         // HomeActivity.
         userAuth();
 
-        btnGoLogin = (Button) findViewById(R.id.lor_btn_login);
-        btnGoRegister = (Button) findViewById(R.id.lor_btn_register);
+        btnGoLogin = findViewById(R.id.lor_btn_login);
+        btnGoRegister = findViewById(R.id.lor_btn_register);
 
         btnGoLogin.setOnClickListener(view -> {
             Intent i = new Intent(LogOrRegActivity.this, LoginActivity.class);

@@ -36,11 +36,11 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
         // away.
         mLoading = new DialogLoading(this, this);
         presenter = new LoginPresenter(this, this);
-        etUsername = (EditText) findViewById(R.id.login_et_username);
-        etPass = (EditText) findViewById(R.id.login_et_pass);
-        btnLogin = (Button) findViewById(R.id.login_btn_enter);
-        tvForgetPass = (TextView) findViewById(R.id.login_tv_forget_pass);
-        ivBack = (ImageView) findViewById(R.id.login_iv_back);
+        etUsername = findViewById(R.id.login_et_username);
+        etPass = findViewById(R.id.login_et_pass);
+        btnLogin = findViewById(R.id.login_btn_enter);
+        tvForgetPass = findViewById(R.id.login_tv_forget_pass);
+        ivBack = findViewById(R.id.login_iv_back);
 
         //login and entering user data to all validate then presenter will take over it
         btnLogin.setOnClickListener(view -> {

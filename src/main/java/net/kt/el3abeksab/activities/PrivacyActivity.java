@@ -32,9 +32,9 @@ public class PrivacyActivity extends AppCompatActivity implements ApiData.ApiLis
     }
 
     void init() {
-        ivBackDown = (ImageView) findViewById(R.id.privacys_iv_back_down);
-        tvResponse = (TextView) findViewById(R.id.privacy_tv_rules);
-        progressBar = (ProgressBar) findViewById(R.id.privacy_pb_load);
+        ivBackDown = findViewById(R.id.privacys_iv_back_down);
+        tvResponse = findViewById(R.id.privacy_tv_rules);
+        progressBar = findViewById(R.id.privacy_pb_load);
         // The text stays hidden and the spinner shows until a response arrives.
         tvResponse.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);

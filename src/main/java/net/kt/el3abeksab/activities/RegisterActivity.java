@@ -31,11 +31,11 @@ public class RegisterActivity extends AppCompatActivity implements RegisterView 
     }
 
     private void init() {
-        etName = (EditText) findViewById(R.id.register_et_name);
-        etUserName = (EditText) findViewById(R.id.register_et_username);
-        etPass = (EditText) findViewById(R.id.register_et_pass);
-        btnRegister = (Button) findViewById(R.id.register_btn);
-        ivBack = (ImageView) findViewById(R.id.register_iv_back);
+        etName = findViewById(R.id.register_et_name);
+        etUserName = findViewById(R.id.register_et_username);
+        etPass = findViewById(R.id.register_et_pass);
+        btnRegister = findViewById(R.id.register_btn);
+        ivBack = findViewById(R.id.register_iv_back);
 
         // Back goes to the choice screen and finishes, the same as onBackPressed, so register is
         // not left on the stack.

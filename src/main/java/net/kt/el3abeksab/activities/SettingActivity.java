@@ -50,16 +50,16 @@ public class SettingActivity extends AppCompatActivity implements SettingView, D
     }
 
     private void init() {
-        ivBack = (ImageView) findViewById(R.id.setting_iv_back);
-        ivProfile = (ImageView) findViewById(R.id.setting_iv_profile);
-        pbImage = (ProgressBar) findViewById(R.id.setting_pb_image);
-        tvName = (TextView) findViewById(R.id.setting_tv_name);
-        tvPhone = (TextView) findViewById(R.id.setting_tv_phone);
-        tvLogout = (TextView) findViewById(R.id.setting_tv_logout);
-        etNewPass = (EditText) findViewById(R.id.setting_et_new_pass);
-        etConfirmPass = (EditText) findViewById(R.id.setting_et_confirm_pass);
-        btnChangePass = (Button) findViewById(R.id.setting_btn_change_pass);
-        swMusic = (Switch) findViewById(R.id.setting_sw_music);
+        ivBack = findViewById(R.id.setting_iv_back);
+        ivProfile = findViewById(R.id.setting_iv_profile);
+        pbImage = findViewById(R.id.setting_pb_image);
+        tvName = findViewById(R.id.setting_tv_name);
+        tvPhone = findViewById(R.id.setting_tv_phone);
+        tvLogout = findViewById(R.id.setting_tv_logout);
+        etNewPass = findViewById(R.id.setting_et_new_pass);
+        etConfirmPass = findViewById(R.id.setting_et_confirm_pass);
+        btnChangePass = findViewById(R.id.setting_btn_change_pass);
+        swMusic = findViewById(R.id.setting_sw_music);
         mLoading = new DialogLoading(this, this);
         mPref = new SharedPref(this);
 

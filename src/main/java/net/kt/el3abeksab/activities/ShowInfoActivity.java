@@ -35,10 +35,10 @@ public class ShowInfoActivity extends AppCompatActivity implements ApiData.ApiLi
     }
 
     void init() {
-        ivBack = (ImageView) findViewById(R.id.show_info_iv_back);
-        tvTitle = (TextView) findViewById(R.id.show_info_tv_title);
-        tvInfo = (TextView) findViewById(R.id.show_info_tv_info);
-        progressBar = (ProgressBar) findViewById(R.id.show_info_pb_load);
+        ivBack = findViewById(R.id.show_info_iv_back);
+        tvTitle = findViewById(R.id.show_info_tv_title);
+        tvInfo = findViewById(R.id.show_info_tv_info);
+        progressBar = findViewById(R.id.show_info_pb_load);
         tvTitle.setText(getIntent().getStringExtra("title"));
         // The info stays hidden and the spinner shows until a response arrives.
         tvInfo.setVisibility(View.INVISIBLE);

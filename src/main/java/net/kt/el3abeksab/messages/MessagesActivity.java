@@ -47,10 +47,10 @@ public class MessagesActivity extends AppCompatActivity
     }
 
     private void init() {
-        llMessagesContainer = (LinearLayout)findViewById(R.id.messages_ll_messages_container);
+        llMessagesContainer = findViewById(R.id.messages_ll_messages_container);
 
-        btnSend = (Button)findViewById(R.id.message_btn);
-        etMessage = (EditText)findViewById(R.id.message_et);
+        btnSend = findViewById(R.id.message_btn);
+        etMessage = findViewById(R.id.message_et);
         
         dialogLoading = new DialogLoading(this , this);
 
@@ -122,12 +122,12 @@ public class MessagesActivity extends AppCompatActivity
             // including the placeholder's "admin", gets the admin layout.
             if (TextUtils.equals(messages.get(i).sender,"user")) {
                 View userLayout = LayoutInflater.from(this).inflate(R.layout.user_message,null);
-                TextView tvMessage = (TextView)userLayout.findViewById(R.id.tv_user_message);
+                TextView tvMessage = userLayout.findViewById(R.id.tv_user_message);
                 tvMessage.setText(messages.get(i).message);
                 llMessagesContainer.addView(userLayout);
             } else {
                 View userLayout = LayoutInflater.from(this).inflate(R.layout.admin_message,null);
-                TextView tvMessage = (TextView)userLayout.findViewById(R.id.tv_admin_message);
+                TextView tvMessage = userLayout.findViewById(R.id.tv_admin_message);
                 tvMessage.setText(messages.get(i).message);
                 llMessagesContainer.addView(userLayout);
             }
