@@ -63,7 +63,7 @@ public class GameRulesActivity extends AppCompatActivity implements ApiData.ApiL
             JSONArray jsonArray = jsonObject.getJSONArray("response");
             // Only the first element of "response" is read, and only its "playrules" field is
             // shown.
-            JSONObject object = (jsonArray.getJSONObject(0));
+            JSONObject object = jsonArray.getJSONObject(0);
 
             tvRules.setText(object.getString("playrules"));
         } catch (JSONException e) {

@@ -27,14 +27,14 @@ public class ApiData {
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
         mQueue.addRequestFinishedListener(request -> mQueue.stop());
-        Echo echo = new Echo(parm.toString());
+        new Echo(parm.toString());
         StringRequest stringRequest = new StringRequest(post,
                 Config.BASE_URL+url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                          listener.onSuccessListener(response,context);
-                         Echo dd = new Echo(response);
+                         new Echo(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -66,18 +66,18 @@ public class ApiData {
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
         mQueue.addRequestFinishedListener(request -> mQueue.stop());
-        Echo echo = new Echo(parm.toString());
+        new Echo(parm.toString());
         StringRequest stringRequest = new StringRequest(post,
                 Config.BASE_URL+url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Echo res = new Echo(response);
+                        new Echo(response);
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Echo res = new Echo("error"+error.getMessage());
+                new Echo("error"+error.getMessage());
 
             }
         }){

@@ -45,15 +45,15 @@ public DialogLoading(Activity activity,Context context){
 }
     public void showDialog(){
      if(!mainAct.isFinishing()){
-         Echo echo = new Echo("is no finishing");
+         new Echo("is no finishing");
          builder.show();
      }else {
-         Echo echo = new Echo("isfinishing");
+         new Echo("isfinishing");
      }
 }
     public void dismissDialog(){
         if(!mainAct.isFinishing()){
-            Echo echo = new Echo("isfinishing");
+            new Echo("isfinishing");
             builder.dismiss();
         }
     }

@@ -95,7 +95,7 @@ public class SharedPref {
     }
 
     public void setMusicStatue(boolean loadUserData) {
-        Echo echo = new Echo("set music"+String.valueOf(loadUserData));
+        new Echo("set music" + loadUserData);
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putBoolean("musicStatue", loadUserData);
         editor.apply();

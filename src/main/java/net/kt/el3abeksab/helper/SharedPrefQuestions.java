@@ -41,7 +41,7 @@ public class SharedPrefQuestions {
         String s = preferences.getString("answers", "");
          s += ","+questionId;
         editor.putString("answers", s);
-        Echo echo = new Echo("put answers string "+s);
+        new Echo("put answers string "+s);
         editor.apply();
     }
 
@@ -75,7 +75,7 @@ public class SharedPrefQuestions {
     public void resetAnswers() {
         SharedPreferences.Editor editor = this.preferences.edit();
         editor.putString("answers", "");
-        Echo echo = new Echo("reset answer ");
+        new Echo("reset answer ");
         editor.apply();
     }
 
@@ -85,7 +85,7 @@ public class SharedPrefQuestions {
 
 
     public void setQuestionNo(int no,String question) {
-        Echo echo = new Echo("save question no "+String.valueOf(no));
+        new Echo("save question no " + no);
     switch (no){
             case 1:setQuestion1(question);break;
             case 2:setQuestion2(question);break;

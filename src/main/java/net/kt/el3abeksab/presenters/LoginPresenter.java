@@ -50,7 +50,7 @@ public class LoginPresenter implements LoginInteractor.LoginListener {
 
         // validateAll reports each bad field through validateUserName or validatePass, which hide
         // loading. true means the login may go ahead.
-        Boolean allAreValid = (mInteractor.validateAll(loginName , loginPassword , this));
+        Boolean allAreValid = mInteractor.validateAll(loginName , loginPassword , this);
 
         if (allAreValid) {
 

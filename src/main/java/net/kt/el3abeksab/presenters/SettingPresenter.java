@@ -78,7 +78,7 @@ public class SettingPresenter implements SettingInteractor.SettingListener {
     @Override
     public void passNotMatch() {
         mSettingView.hideProgress();
-        mSettingView.showNotMatch();;
+        mSettingView.showNotMatch();
     }
 
     public void passwordChange(String newPass, String confirmPass) {
