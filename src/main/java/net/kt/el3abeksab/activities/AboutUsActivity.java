@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import net.kt.el3abeksab.R;
+import net.kt.el3abeksab.helper.Config;
 import net.kt.el3abeksab.helper.CustomToast;
 
 /**
@@ -41,7 +42,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         tvPrivacy = findViewById(R.id.about_tv_privacy);
         tvRules = findViewById(R.id.about_tv_rules);
         tvVersion = findViewById(R.id.about_tv_version);
-        tvVersion.setText("1.0");
+        tvVersion.setText(Config.APP_VERSION);
 
         ivclose = findViewById(R.id.about_iv_close);
         ivFace = findViewById(R.id.about_iv_face);

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,7 +77,7 @@ public class ContactUsActivity extends AppCompatActivity implements ApiData.ApiL
             // must exist before the request starts.
             loading = new DialogLoading(this, this);
             loading.showDialog();
-            new ApiData().getApiData(this, url, 1, M, this);
+            new ApiData().getApiData(this, url, Request.Method.POST, M, this);
         } else {
             // Each empty field gets its own error, so all missing fields are flagged in one pass.
             if (TextUtils.isEmpty(name.trim()))

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import net.kt.el3abeksab.R;
@@ -48,7 +50,7 @@ public class GameRulesActivity extends AppCompatActivity implements ApiData.ApiL
      */
     private void ApiData() {
         HashMap<String, String> M = new HashMap<>();
-        new ApiData().getApiData(this, getResources().getString(R.string.url_gamerules), 0, M, this);
+        new ApiData().getApiData(this, getResources().getString(R.string.url_gamerules), Request.Method.GET, M, this);
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import net.kt.el3abeksab.R;
@@ -83,7 +85,7 @@ public class HowToPlayActivity extends AppCompatActivity implements ApiData.ApiL
 
     private void ApiData() {
         ApiData apiData = new ApiData();
-        int method = 0;
+        int method = Request.Method.GET;
         HashMap<String, String> params = new HashMap<>();
         String url = getResources().getString(R.string.url_howtoplay);
         apiData.getApiData(HowToPlayActivity.this, url, method, params, this);

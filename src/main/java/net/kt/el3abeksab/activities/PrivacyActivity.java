@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import net.kt.el3abeksab.R;
@@ -44,7 +46,7 @@ public class PrivacyActivity extends AppCompatActivity implements ApiData.ApiLis
     private void ApiData() {
         HashMap<String, String> tHashMap = new HashMap<>();
         ApiData theApiData = new ApiData();
-        theApiData.getApiData(this, getResources().getString(R.string.url_privacy), 0, tHashMap, this);
+        theApiData.getApiData(this, getResources().getString(R.string.url_privacy), Request.Method.GET, tHashMap, this);
     }
 
     @Override

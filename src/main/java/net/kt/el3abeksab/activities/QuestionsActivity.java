@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import net.kt.el3abeksab.R;
 import net.kt.el3abeksab.Views.QuestionView;
+import net.kt.el3abeksab.helper.Config;
 import net.kt.el3abeksab.helper.DialogLoading;
 import net.kt.el3abeksab.helper.DialogTextDismiss;
 import net.kt.el3abeksab.helper.SharedPref;
@@ -76,15 +77,15 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
     public void initializeTimer() {
         // init() must run first: this method sets pbTimer's max, and onTick and onFinish write to
         // tvTimer and pbTimer.
-        pbTimer.setMax(16);
+        pbTimer.setMax(Config.QUESTION_TIME_SEC);
         // A round lasts 16 s and ticks once a second; the bar's max of 16 means one unit per
         // elapsed second.
-        mDownTimer = new CountDownTimer(16000, 1000) {
+        mDownTimer = new CountDownTimer(Config.QUESTION_TIME, 1000) {
             @Override
             public void onTick(long l) {
                 // Example: l = 9700 shows "9" seconds left and sets the bar to 16 - 9 = 7.
                 tvTimer.setText(String.valueOf(l / 1000));
-                pbTimer.setProgress(16 - (int) l / 1000);
+                pbTimer.setProgress(Config.QUESTION_TIME_SEC - (int) l / 1000);
             }
 
             @Override
@@ -92,7 +93,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                 // Sets the final values directly instead of waiting for a last tick at zero, so
                 // the text and bar end at "0" and full.
                 tvTimer.setText("0");
-                pbTimer.setProgress(16);
+                pbTimer.setProgress(Config.QUESTION_TIME_SEC);
                 timeOut();
             }
         };

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 
 import net.kt.el3abeksab.R;
@@ -49,7 +51,7 @@ public class ShowInfoActivity extends AppCompatActivity implements ApiData.ApiLi
     private void ApiData() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", getIntent().getStringExtra("id"));
-        new ApiData().getApiData(this, getResources().getString(R.string.url_info), 1, params, this);
+        new ApiData().getApiData(this, getResources().getString(R.string.url_info), Request.Method.POST, params, this);
     }
 
     @Override

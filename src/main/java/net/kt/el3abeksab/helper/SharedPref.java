@@ -9,7 +9,7 @@ public class SharedPref {
     private SharedPreferences preferences;
 
     public SharedPref(Context context) {
-        this.preferences = context.getSharedPreferences(context.getResources().getString(R.string.shared_key), 0);
+        this.preferences = context.getSharedPreferences(context.getResources().getString(R.string.shared_key), Context.MODE_PRIVATE);
     }
 
 

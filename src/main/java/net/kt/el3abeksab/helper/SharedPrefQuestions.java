@@ -11,7 +11,7 @@ public class SharedPrefQuestions {
     private SharedPreferences preferences;
 
     public SharedPrefQuestions(Context context) {
-        this.preferences = context.getSharedPreferences(context.getResources().getString(R.string.shared_key_question), 0);
+        this.preferences = context.getSharedPreferences(context.getResources().getString(R.string.shared_key_question), Context.MODE_PRIVATE);
     }
 
     public String getQuestionNo(int questionNo){

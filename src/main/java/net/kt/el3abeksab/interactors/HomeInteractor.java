@@ -2,6 +2,8 @@ package net.kt.el3abeksab.interactors;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +28,7 @@ public class HomeInteractor implements ApiData.ApiListener {
         postParam.put("id", id);
         String url = context.getResources().getString(R.string.url_profile);
         ApiData data = new ApiData();
-        data.getApiData(context, url, 1, postParam, this);
+        data.getApiData(context, url, Request.Method.POST, postParam, this);
         mHomeListener = listener;
     }
 
@@ -103,7 +105,7 @@ public class HomeInteractor implements ApiData.ApiListener {
         Map<String, String> postParam = new HashMap<>();
         postParam.put("id", id);
         postParam.put("api_token", token);
-        new ApiData().getApiData(context, url, 1, postParam, this);
+        new ApiData().getApiData(context, url, Request.Method.POST, postParam, this);
         mHomeListener = listener;
 
     }

@@ -3,6 +3,8 @@ package net.kt.el3abeksab.interactors;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ public class LoginInteractor implements ApiData.ApiListener {
         mListener = listener;
         mContext = context;
         ApiData apiData = new ApiData();
-        apiData.getApiData(context, url, 1, paramPost, this);
+        apiData.getApiData(context, url, Request.Method.POST, paramPost, this);
     }
 
     private void saveUserTokenId(String response) {

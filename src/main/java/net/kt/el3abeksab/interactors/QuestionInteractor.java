@@ -2,6 +2,8 @@ package net.kt.el3abeksab.interactors;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +29,7 @@ public class QuestionInteractor implements ApiData.ApiListener {
         postParam.put("answer", answerId);
         String url = context.getResources().getString(R.string.url_questions);
         ApiData data = new ApiData();
-        data.getApiData(context, url, 1, postParam, this);
+        data.getApiData(context, url, Request.Method.POST, postParam, this);
         mListener = listener;
     }
 

@@ -3,6 +3,8 @@ package net.kt.el3abeksab.interactors;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.Request;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,7 +49,7 @@ public class RegisterInteractor implements ApiData.ApiListener {
         String url = context.getResources().getString(R.string.url_register);
         mListener = listener;
         ApiData data = new ApiData();
-        data.getApiData(context, url, 1, postParam, this);
+        data.getApiData(context, url, Request.Method.POST, postParam, this);
     }
 
     @Override

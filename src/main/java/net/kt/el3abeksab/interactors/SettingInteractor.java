@@ -9,6 +9,8 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.android.volley.Request;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
@@ -26,10 +28,10 @@ public class SettingInteractor implements ApiData.ApiListener {
 
     public void pickImage(SettingActivity context) {
         Intent intent2;
-        if (Build.VERSION.SDK_INT >= 19) {
-            intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
-        } else intent2 = new Intent("android.intent.action.GET_CONTENT");
-        intent2.addCategory("android.intent.category.OPENABLE");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            intent2 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        } else intent2 = new Intent(Intent.ACTION_GET_CONTENT);
+        intent2.addCategory(Intent.CATEGORY_OPENABLE);
         intent2.setType("image/*");
         context.startActivityForResult(intent2, READ_REQUEST_CODE);
     }
@@ -62,7 +64,7 @@ public class SettingInteractor implements ApiData.ApiListener {
         String url = context.getResources().getString(R.string.url_change_pic);
         mListener = listener;
         ApiData data = new ApiData();
-        data.getApiData(context, url, 1, postParam, this);
+        data.getApiData(context, url, Request.Method.POST, postParam, this);
     }
 
     @Override
@@ -111,7 +113,7 @@ public class SettingInteractor implements ApiData.ApiListener {
         String url = context.getResources().getString(R.string.url_change_pass);
         mListener = listener;
         ApiData data = new ApiData();
-        data.getApiData(context, url, 1, params, this);
+        data.getApiData(context, url, Request.Method.POST, params, this);
     }
 
     public interface SettingListener {

@@ -2,6 +2,8 @@ package net.kt.el3abeksab.messages;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +38,7 @@ public class MessagesInteractor implements ApiData.ApiListener {
         
         String url = context.getResources().getString(R.string.send_mess_url);
         
-        new ApiData().getApiData(context , url , 1 , maps , this);
+        new ApiData().getApiData(context , url , Request.Method.POST , maps , this);
         
         // Stored after the request starts; the response callbacks read this field, so they must
         // arrive after this method returns.
@@ -56,7 +58,7 @@ public class MessagesInteractor implements ApiData.ApiListener {
 
         String url = context.getResources().getString(R.string.chats_url);
 
-        new ApiData().getApiData(context , url , 1 , maps , this);
+        new ApiData().getApiData(context , url , Request.Method.POST , maps , this);
 
         this.listener = listener ;
     }

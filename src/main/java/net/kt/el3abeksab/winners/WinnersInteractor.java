@@ -2,6 +2,8 @@ package net.kt.el3abeksab.winners;
 
 import android.content.Context;
 
+import com.android.volley.Request;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +36,7 @@ public class WinnersInteractor implements ApiData.ApiListener {
         HashMap<String, String> params = new HashMap<>();
         String url = context.getResources().getString(R.string.winners_url);
         // The request is sent with no parameters.
-        new ApiData().getApiData(context, url, 0, params, this);
+        new ApiData().getApiData(context, url, Request.Method.GET, params, this);
         this.listener = listener;
     }
 
