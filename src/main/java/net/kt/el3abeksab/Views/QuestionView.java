@@ -1,8 +1,8 @@
 package net.kt.el3abeksab.Views;
 
 /**
- * Question screen contract. The answer check needs both the chosen answer text and the question
- * id, and the correct answer is handed over together with the four options.
+ * Question screen contract. The answer check sends the question id with the chosen answer's
+ * number, and each question is handed over with its id and the four options.
  */
 public interface QuestionView {
     void showLoading();
@@ -13,7 +13,7 @@ public interface QuestionView {
 
     void showFailToGetQuestion();
 
-    void showQuestionAndAnswers(String question, String answer1, String answer2, String answer3, String answer4, String correctAnswer);
+    void showQuestionAndAnswers(String questionId, String question, String answer1, String answer2, String answer3, String answer4);
 
     void showAnswerIsWrong();
 
@@ -33,7 +33,7 @@ public interface QuestionView {
 
     void stopAll();
 
-    void checkAnswerAndGetNewQuestion(String answer, String qId);
+    void checkAnswerAndGetNewQuestion(String questionId, String answerNo);
 
     void startMusic();
 

@@ -68,16 +68,16 @@ public class ContactUsActivity extends AppCompatActivity implements ApiData.ApiL
         // are still sent untrimmed, exactly as typed.
         if (!TextUtils.isEmpty(name.trim()) && !TextUtils.isEmpty(email.trim())
                 && !TextUtils.isEmpty(message.trim())) {
-            Map<String, String> M = new HashMap<>();
-            M.put("name", name);
-            M.put("email", email);
-            M.put("message", message);
+            Map<String, String> params = new HashMap<>();
+            params.put("name", name);
+            params.put("email", email);
+            params.put("message", message);
             String url = getResources().getString(R.string.url_sendemail);
             // A new loading dialog is made for each send. Every callback below dismisses it, so it
             // must exist before the request starts.
             loading = new DialogLoading(this, this);
             loading.showDialog();
-            new ApiData().getApiData(this, url, Request.Method.POST, M, this);
+            new ApiData().getApiData(this, url, Request.Method.POST, params, this);
         } else {
             // Each empty field gets its own error, so all missing fields are flagged in one pass.
             if (TextUtils.isEmpty(name.trim()))

@@ -42,15 +42,15 @@ public class GameRulesActivity extends AppCompatActivity implements ApiData.ApiL
 
         ivBackDown.setOnClickListener(view -> finish());
 
-        ApiData();
+        loadText();
     }
 
     /**
      * The request sends an empty parameter map.
      */
-    private void ApiData() {
-        HashMap<String, String> M = new HashMap<>();
-        new ApiData().getApiData(this, getResources().getString(R.string.url_gamerules), Request.Method.GET, M, this);
+    private void loadText() {
+        HashMap<String, String> params = new HashMap<>();
+        new ApiData().getApiData(this, getResources().getString(R.string.url_gamerules), Request.Method.GET, params, this);
     }
 
     @Override

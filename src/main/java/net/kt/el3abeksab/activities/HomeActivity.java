@@ -151,10 +151,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadRewardedVideoAd() {
-        String vide_ad_idId = getResources().getString(R.string.vide_ad_id);
-        MobileAds.initialize(this, vide_ad_idId);
+        String videoAdId = getResources().getString(R.string.vide_ad_id);
+        MobileAds.initialize(this, videoAdId);
 
-        mRewardedVideoAd.loadAd(vide_ad_idId,
+        mRewardedVideoAd.loadAd(videoAdId,
                 new AdRequest.Builder().build());
     }
 

@@ -43,7 +43,7 @@ public class HowToPlayActivity extends AppCompatActivity implements ApiData.ApiL
         pbLoading.setVisibility(View.VISIBLE);
 
 
-        ApiData();
+        loadText();
     }
 
     @Override
@@ -58,9 +58,9 @@ public class HowToPlayActivity extends AppCompatActivity implements ApiData.ApiL
             // Expects {"response":[{"howtoplay": ...}]} and reads only the first element. A
             // missing key or an empty array throws JSONException, which is only printed.
             JSONArray jsonArray=jsonObject.getJSONArray("response");
-            JSONObject jsonObject1=jsonArray.getJSONObject(0);
+            JSONObject first=jsonArray.getJSONObject(0);
 
-            String rules=jsonObject1.getString("howtoplay");
+            String rules=first.getString("howtoplay");
 
             tvText.setText(rules);
         } catch (JSONException e) {
@@ -83,7 +83,7 @@ public class HowToPlayActivity extends AppCompatActivity implements ApiData.ApiL
 
     }
 
-    private void ApiData() {
+    private void loadText() {
         ApiData apiData = new ApiData();
         int method = Request.Method.GET;
         HashMap<String, String> params = new HashMap<>();

@@ -29,8 +29,8 @@ public class LogOrRegActivity extends AppCompatActivity {
             finish();
         });
         btnGoRegister.setOnClickListener(view -> {
-            Intent i1 = new Intent(LogOrRegActivity.this, RegisterActivity.class);
-            startActivity(i1);
+            Intent i = new Intent(LogOrRegActivity.this, RegisterActivity.class);
+            startActivity(i);
             finish();
         });
 

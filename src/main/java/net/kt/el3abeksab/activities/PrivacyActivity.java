@@ -30,7 +30,7 @@ public class PrivacyActivity extends AppCompatActivity implements ApiData.ApiLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy);
         init();
-        ApiData();
+        loadText();
     }
 
     void init() {
@@ -43,14 +43,14 @@ public class PrivacyActivity extends AppCompatActivity implements ApiData.ApiLis
         ivBackDown.setOnClickListener(view -> finish());
     }
 
-    private void ApiData() {
-        HashMap<String, String> tHashMap = new HashMap<>();
-        ApiData theApiData = new ApiData();
-        theApiData.getApiData(this, getResources().getString(R.string.url_privacy), Request.Method.GET, tHashMap, this);
+    private void loadText() {
+        HashMap<String, String> params = new HashMap<>();
+        ApiData apiData = new ApiData();
+        apiData.getApiData(this, getResources().getString(R.string.url_privacy), Request.Method.GET, params, this);
     }
 
     @Override
-    public void onSuccessListener(String response, Context theContext) {
+    public void onSuccessListener(String response, Context context) {
         // The views are swapped before parsing, so a parse failure leaves an empty but visible
         // text view.
         tvResponse.setVisibility(View.VISIBLE);

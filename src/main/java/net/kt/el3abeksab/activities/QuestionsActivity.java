@@ -169,7 +169,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
                                        String answer1, String answer2, String answer3, String answer4) {
         // This clears only the previously picked button, the only one colorSelectedBtn or
         // showAnswerIsWrong changed.
-        restAnswerBackground();
+        resetAnswerBackground();
         questionNo++;
         // questionId must be stored here because the answer buttons send whichever id was stored
         // last.
@@ -190,7 +190,7 @@ public class QuestionsActivity extends AppCompatActivity implements View.OnClick
         mPresenter.getQuestions(questionIdx, answerNo);
     }
 
-    private void restAnswerBackground() {
+    private void resetAnswerBackground() {
         switch (btnAnswerNo) {
             case 0:
                 btnAnswer1.setBackground(getResources().getDrawable(R.drawable.bk_rad_small_transparent));

@@ -33,7 +33,7 @@ public class ShowInfoActivity extends AppCompatActivity implements ApiData.ApiLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_info);
         init();
-        ApiData();
+        loadText();
     }
 
     void init() {
@@ -48,7 +48,7 @@ public class ShowInfoActivity extends AppCompatActivity implements ApiData.ApiLi
         ivBack.setOnClickListener(view -> finish());
     }
 
-    private void ApiData() {
+    private void loadText() {
         HashMap<String, String> params = new HashMap<>();
         params.put("id", getIntent().getStringExtra("id"));
         new ApiData().getApiData(this, getResources().getString(R.string.url_info), Request.Method.POST, params, this);

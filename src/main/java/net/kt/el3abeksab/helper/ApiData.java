@@ -22,13 +22,13 @@ public class ApiData {
 
     }
 
-    public void getApiData(final Context context, String url, int post, final Map<String,String> parm, final ApiListener listener){
+    public void getApiData(final Context context, String url, int method, final Map<String,String> parm, final ApiListener listener){
 
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
         mQueue.addRequestFinishedListener(request -> mQueue.stop());
         new Echo(parm.toString());
-        StringRequest stringRequest = new StringRequest(post,
+        StringRequest stringRequest = new StringRequest(method,
                 Config.BASE_URL+url,
                 new Response.Listener<String>() {
                     @Override
@@ -61,13 +61,13 @@ public class ApiData {
         mQueue.add(stringRequest);
     }
 
-    public void getApiData(final Context context, String url, int post, final Map<String,String> parm){
+    public void getApiData(final Context context, String url, int method, final Map<String,String> parm){
 
         RequestQueue mQueue = Volley.newRequestQueue(context);
         mQueue.start();
         mQueue.addRequestFinishedListener(request -> mQueue.stop());
         new Echo(parm.toString());
-        StringRequest stringRequest = new StringRequest(post,
+        StringRequest stringRequest = new StringRequest(method,
                 Config.BASE_URL+url,
                 new Response.Listener<String>() {
                     @Override

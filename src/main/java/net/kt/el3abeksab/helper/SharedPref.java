@@ -27,9 +27,9 @@ public class SharedPref {
         return this.preferences.getString("name", "0");
     }
 
-    public void setName(String userId) {
+    public void setName(String name) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString("name", userId);
+        editor.putString("name", name);
         editor.apply();
     }
 
@@ -37,9 +37,9 @@ public class SharedPref {
         return this.preferences.getString("password", "0");
     }
 
-    public void setPassword(String userId) {
+    public void setPassword(String password) {
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putString("password", userId);
+        editor.putString("password", password);
         editor.apply();
     }
 
@@ -94,10 +94,10 @@ public class SharedPref {
         return this.preferences.getBoolean("loadUserData", false);
     }
 
-    public void setMusicStatue(boolean loadUserData) {
-        new Echo("set music" + loadUserData);
+    public void setMusicStatue(boolean musicStatue) {
+        new Echo("set music" + musicStatue);
         SharedPreferences.Editor editor = this.preferences.edit();
-        editor.putBoolean("musicStatue", loadUserData);
+        editor.putBoolean("musicStatue", musicStatue);
         editor.apply();
     }
 

@@ -27,13 +27,13 @@ public class SettingInteractor implements ApiData.ApiListener {
     private SettingListener mListener;
 
     public void pickImage(SettingActivity context) {
-        Intent intent2;
+        Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            intent2 = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-        } else intent2 = new Intent(Intent.ACTION_GET_CONTENT);
-        intent2.addCategory(Intent.CATEGORY_OPENABLE);
-        intent2.setType("image/*");
-        context.startActivityForResult(intent2, READ_REQUEST_CODE);
+            intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        } else intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        context.startActivityForResult(intent, READ_REQUEST_CODE);
     }
 
     public void convertUriToString(Context context, Uri uri, SettingListener listener) {

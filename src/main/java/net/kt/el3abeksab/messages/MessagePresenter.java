@@ -16,8 +16,8 @@ public class MessagePresenter implements MessagesInteractor.MessageListener {
      * Creating the presenter starts the chat request at once, so the view must already be able to
      * show loading when this constructor runs.
      */
-    MessagePresenter (Context any , MessagesView view) {
-        context = any ;
+    MessagePresenter (Context context , MessagesView view) {
+        this.context = context ;
         messagesView = view ;
         
         interactor = new MessagesInteractor();
@@ -59,6 +59,6 @@ public class MessagePresenter implements MessagesInteractor.MessageListener {
 
     public void sendMessage(Context context, String messageBody) {
         messagesView.showLoading();
-        interactor.sedMessage(context , messageBody , this);
+        interactor.sendMessage(context , messageBody , this);
     }
 }

@@ -126,10 +126,10 @@ public class MessagesActivity extends AppCompatActivity
                 tvMessage.setText(messages.get(i).message);
                 llMessagesContainer.addView(userLayout);
             } else {
-                View userLayout = LayoutInflater.from(this).inflate(R.layout.admin_message,null);
-                TextView tvMessage = userLayout.findViewById(R.id.tv_admin_message);
+                View adminLayout = LayoutInflater.from(this).inflate(R.layout.admin_message,null);
+                TextView tvMessage = adminLayout.findViewById(R.id.tv_admin_message);
                 tvMessage.setText(messages.get(i).message);
-                llMessagesContainer.addView(userLayout);
+                llMessagesContainer.addView(adminLayout);
             }
         }
 

@@ -26,7 +26,7 @@ public class MessagesInteractor implements ApiData.ApiListener {
     
     MessageListener listener ;
     
-    public void sedMessage(Context context, String messageBody, MessageListener listener) {
+    public void sendMessage(Context context, String messageBody, MessageListener listener) {
         SharedPref sharedPref = new SharedPref(context);
         String userId = sharedPref.getUserId();
         String token = sharedPref.getApiToken();

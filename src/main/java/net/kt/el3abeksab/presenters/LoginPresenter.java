@@ -11,9 +11,9 @@ public class LoginPresenter implements LoginInteractor.LoginListener {
     private Context mContext ;
     private LoginInteractor mInteractor = new LoginInteractor();
 
-    public LoginPresenter(Context any , LoginView view) {
+    public LoginPresenter(Context context , LoginView view) {
         mView = view ;
-        mContext = any ;
+        mContext = context ;
     }
 
     @Override

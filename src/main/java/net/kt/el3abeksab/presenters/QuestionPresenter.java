@@ -12,32 +12,32 @@ public class QuestionPresenter implements QuestionInteractor.QuestionListener {
     
     private QuestionInteractor mInteractor ;
     
-    public QuestionPresenter (Context any , QuestionView any2 ) {
-        mContext = any ;
-        mQuestionView = any2 ;
+    public QuestionPresenter (Context context , QuestionView view ) {
+        mContext = context ;
+        mQuestionView = view ;
         
         mInteractor = new QuestionInteractor();
         
-        // Questions are requested as soon as the presenter is built, with "0" as both the id and
-        // the token.
+        // Questions are requested as soon as the presenter is built, with "0" as both the question
+        // id and the answer.
         getQuestions("0" , "0");
     }
 
-    public void getQuestions(String userId , String userToken) {
+    public void getQuestions(String questionId , String answerId) {
         // The timer is stopped while the next question loads. showQuestionAndAnswers starts it
         // again.
         mQuestionView.stopTimer();
-        mInteractor.getQuestions(mContext , this , userId , userToken);
+        mInteractor.getQuestions(mContext , this , questionId , answerId);
         mQuestionView.showLoading();
     }
 
     @Override
-    public void showQuestionAndAnswers(String question, String answer1, String answer2, String answer3
-            , String correctAnswer, String image) {
+    public void showQuestionAndAnswers(String questionId, String question, String answer1, String answer2
+            , String answer3, String answer4) {
         // The timer starts before the question is shown, then music starts, and loading is hidden
         // last.
         mQuestionView.startTimer();
-        mQuestionView.showQuestionAndAnswers(question, answer1, answer2, answer3, correctAnswer , image);
+        mQuestionView.showQuestionAndAnswers(questionId, question, answer1, answer2, answer3 , answer4);
         mQuestionView.startMusic();
         mQuestionView.hideLoading();
     }

@@ -12,8 +12,8 @@ public class RegisterPresenter implements RegisterInteractor.RegisterListener {
     
     private RegisterInteractor interactor ;
     
-    public RegisterPresenter(Context any , RegisterView view) {
-        mContext = any ;
+    public RegisterPresenter(Context context , RegisterView view) {
+        mContext = context ;
         mRegisterView = view ;
         
         // Unlike the other presenters, building this one starts no request.

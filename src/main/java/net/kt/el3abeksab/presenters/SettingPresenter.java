@@ -14,8 +14,8 @@ public class SettingPresenter implements SettingInteractor.SettingListener {
     
     private SettingInteractor mInteractor;
     
-    public SettingPresenter (Context any , SettingView view ) {
-        mContext = any ;
+    public SettingPresenter (Context context , SettingView view ) {
+        mContext = context ;
         mSettingView = view ;
         
         mInteractor = new SettingInteractor();

@@ -47,11 +47,11 @@ public class WinnersInteractor implements ApiData.ApiListener {
             JSONArray array = object.getJSONArray("winners");
             // An empty "winners" array still reports an empty list to the listener.
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
-                String image = object1.getString("image");
-                String name = object1.getString("name");
+                JSONObject winner = array.getJSONObject(i);
+                String image = winner.getString("image");
+                String name = winner.getString("name");
                 // The "balance" field becomes the points value and is kept as text.
-                String points = object1.getString("balance");
+                String points = winner.getString("balance");
                 winnersModels.add(new WinnersModel(image, name, points));
             }
             listener.showWinners(winnersModels);
@@ -62,7 +62,7 @@ public class WinnersInteractor implements ApiData.ApiListener {
     }
 
     @Override
-    public void onSuccessListener(String jsonResponse, Context registerContext) {
+    public void onSuccessListener(String jsonResponse, Context context) {
         new Echo(jsonResponse);
         // Success is a substring test for the quoted key "success" anywhere in the body, not a
         // parsed check. Any other body is reported as a general issue.
