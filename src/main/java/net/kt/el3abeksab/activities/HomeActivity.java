@@ -342,9 +342,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
         } else {
             showAdWhenLoaded = true;
-            isBtnStartClicked = isGo;
             if (mInterstitialAd.isLoading()) {
-                showLoading();
                 showLoading();
             } else {
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
